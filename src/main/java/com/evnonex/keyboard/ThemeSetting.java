@@ -117,8 +117,8 @@ public class ThemeSetting extends AppCompatActivity {
 
 		// Must run before the adapter is built, because it fills themeName and themeImageId.
 		prepareList();
-		getSupportActionBar().a(false);
-		getSupportActionBar().b(false);
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View customActionBar = inflater.inflate(R.layout.theme_setting_action_bar,
 				null);
@@ -171,9 +171,9 @@ public class ThemeSetting extends AppCompatActivity {
 			}
 		});
 
-		getSupportActionBar().a(customActionBar);
-		getSupportActionBar().c(true);
-		getSupportActionBar().a(0.0f);
+		getSupportActionBar().setCustomView(customActionBar);
+		getSupportActionBar().setDisplayShowCustomEnabled(true);
+		getSupportActionBar().setElevation(0.0f);
 		mAdapter = new GridviewAdapter(this, themeName, themeImageId);
 
 		gridView = (GridView) findViewById(R.id.gridView1);

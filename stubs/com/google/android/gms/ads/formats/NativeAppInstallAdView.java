@@ -1,0 +1,27 @@
+// Stand-in for the Mobile Ads SDK, which no registry here serves (see README): no ad service behind it.
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class NativeAppInstallAdView extends NativeAdView {
+	private View iconView;
+	private MediaView mediaView;
+
+	public NativeAppInstallAdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setIconView(View view) {
+		iconView = view;
+	}
+
+	public View getIconView() {
+		return iconView;
+	}
+
+	public void setMediaView(MediaView view) {
+		mediaView = view;
+	}
+}
