@@ -198,7 +198,7 @@ public class ThemeSetting extends AppCompatActivity {
                     } else {
                         themeBlur = true;
                         themeSettingBackground.getForeground()
-                                .setAlpha(400);
+                                .setAlpha(255);
                         SharedPreferences.Editor editor = getSharedPreferences(
                                 MY_PREFS_NAME, MODE_PRIVATE).edit();
                         // The stored position indexes the lists built in prepareList, so

@@ -125,8 +125,8 @@ public class native_ad_load extends AppCompatActivity {
 
     /**
      * The loading view goes up first. A loaded ad or the failure view then replaces it through
-     * removeAllViews, so the popup shows something in every outcome until closed. Only app-install
-     * ads are requested.
+     * removeAllViews, so the popup shows something in every outcome until closed. A result that
+     * arrives after the popup was closed leaves it closed. Only app-install ads are requested.
      */
     private void refreshAd() {
         loadingAd();
@@ -135,6 +135,9 @@ public class native_ad_load extends AppCompatActivity {
         builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
             @Override
             public void onAppInstallAdLoaded(NativeAppInstallAd nativeAppInstallAd) {
+                if (layoutContainer.getVisibility() == View.GONE) {
+                    return;
+                }
                 NativeAppInstallAdView adView = (NativeAppInstallAdView) getLayoutInflater()
                         .inflate(R.layout.ad_app_install_popup, null);
                 populateAppInstallAdView(nativeAppInstallAd, adView);
@@ -147,6 +150,9 @@ public class native_ad_load extends AppCompatActivity {
         builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
+                if (layoutContainer.getVisibility() == View.GONE) {
+                    return;
+                }
                 RelativeLayout adView = (RelativeLayout) getLayoutInflater()
                         .inflate(R.layout.ad_load_failed, null);
                 populateFailedAdView(adView);
