@@ -90,7 +90,7 @@ public class ThemeSettingTest {
 		return ((BitmapDrawable) image.getDrawable()).getBitmap();
 	}
 
-	private static void idle() {
+	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

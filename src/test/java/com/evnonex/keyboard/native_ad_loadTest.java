@@ -1,11 +1,9 @@
 package com.evnonex.keyboard;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -65,7 +63,7 @@ public class native_ad_loadTest {
 			// First the served ad arrives, then a failure, as nothing more is served.
 			activity = Robolectric.buildActivity(native_ad_load.class).create().get();
 			shown(R.id.close_loading_ad_popup).performClick();
-			shadowOf(getMainLooper()).idle();
+			ThemeSettingTest.idle();
 			assertClosed();
 		}
 	}
