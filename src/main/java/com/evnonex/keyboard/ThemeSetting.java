@@ -93,8 +93,8 @@ public class ThemeSetting extends AppCompatActivity {
 		Display display = wm.getDefaultDisplay();
 		width = display.getWidth();
 		height = display.getHeight();
-		pp = (RelativeLayout) findViewById(R.id.pp);
-		themeSettingBackground = (FrameLayout) findViewById(R.id.ThemeSettingBackground);
+		pp = findViewById(R.id.pp);
+		themeSettingBackground = findViewById(R.id.ThemeSettingBackground);
 
 		// The foreground starts fully transparent. themeBlur false goes with alpha 0 and true with
 		// the raised alpha, and every handler below changes the two together.
@@ -123,10 +123,10 @@ public class ThemeSetting extends AppCompatActivity {
 		View customActionBar = inflater.inflate(R.layout.theme_setting_action_bar,
 				null);
 
-		TextView tv = (TextView) customActionBar.findViewById(R.id.title_text);
+		TextView tv = customActionBar.findViewById(R.id.title_text);
 		tv.setText("Themes");
 
-		final LinearLayout imageButton = (LinearLayout)customActionBar.findViewById(R.id.popupButton);
+		final LinearLayout imageButton = customActionBar.findViewById(R.id.popupButton);
 		imageButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -149,14 +149,14 @@ public class ThemeSetting extends AppCompatActivity {
 					// layout and the stored ad object.
 					if(isNativeInstall) {
 						NativeAppInstallAdView appInstallAd = (NativeAppInstallAdView) getLayoutInflater().inflate(R.layout.ad_app_install_popup,null);
-						populateAppInstallAdView(adviewNative, (NativeAppInstallAdView)appInstallAd);
+						populateAppInstallAdView(adviewNative, appInstallAd);
 						frameLayout.removeAllViews();
 						frameLayout.addView(appInstallAd);
 					}else{
 
 						NativeContentAdView contentAds = (NativeContentAdView) getLayoutInflater().inflate(R.layout.native_content_ads,null);
 
-						showNativeContentAd(adviewNativeContent, (NativeContentAdView) contentAds);
+						showNativeContentAd(adviewNativeContent, contentAds);
 						frameLayout.removeAllViews();
 						frameLayout.addView(contentAds);
 
@@ -176,7 +176,7 @@ public class ThemeSetting extends AppCompatActivity {
 		getSupportActionBar().setElevation(0.0f);
 		mAdapter = new GridviewAdapter(this, themeName, themeImageId);
 
-		gridView = (GridView) findViewById(R.id.gridView1);
+		gridView = findViewById(R.id.gridView1);
 		gridView.setAdapter(mAdapter);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -230,11 +230,11 @@ public class ThemeSetting extends AppCompatActivity {
 			}
 		});
 		MobileAds.initialize(this, getResources().getString(R.string.ADMOB_APP_ID));
-		requestPopup = (LinearLayout) findViewById(R.id.popupButton);
-		frameLayout = (FrameLayout) findViewById(R.id.popup_adplaceholder);
-		layoutContainer = (LinearLayout) findViewById(R.id.layoutContainer);
+		requestPopup = findViewById(R.id.popupButton);
+		frameLayout = findViewById(R.id.popup_adplaceholder);
+		layoutContainer = findViewById(R.id.layoutContainer);
 		animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale);
-		popUpImageView=(ImageView)findViewById(R.id.popUpImageView);
+		popUpImageView=findViewById(R.id.popUpImageView);
 		// The pulse icon is square, with both sides at 80% of the bitmap width. A 96 px wide
 		// bitmap gives 76 px (76.8 truncated).
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_action_ads);
@@ -281,7 +281,7 @@ public class ThemeSetting extends AppCompatActivity {
 
 		((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
 		((TextView) adView.getBodyView()).setText(nativeAppInstallAd.getBody());
-		((Button) adView.getCallToActionView()).setVisibility(View.VISIBLE);
+		adView.getCallToActionView().setVisibility(View.VISIBLE);
 		((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.getCallToAction());
 		((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.getIcon().getDrawable());
 
@@ -387,7 +387,7 @@ public class ThemeSetting extends AppCompatActivity {
 		contentads.setHeadlineView(contentads.findViewById(R.id.contentAdsTitle));
 		contentads.setBodyView(contentads.findViewById(R.id.contentAdsBody));
 
-		ImageView contentAdsImage = (ImageView) contentads.findViewById(R.id.contentAdsImage);
+		ImageView contentAdsImage = contentads.findViewById(R.id.contentAdsImage);
 		ViewGroup.LayoutParams layoutParams = contentAdsImage.getLayoutParams();
 		// Same sizing as the app-install media view: display height / 3.5.
 		layoutParams.height = (int) (height / 3.5F);
@@ -409,7 +409,7 @@ public class ThemeSetting extends AppCompatActivity {
 		// Some assets are guaranteed to be in every NativeContentAd.
 		((TextView) contentads.getHeadlineView()).setText(nativeContentAd.getHeadline());
 		((TextView) contentads.getBodyView()).setText(nativeContentAd.getBody());
-		((Button) contentads.getCallToActionView()).setVisibility(View.VISIBLE);
+		contentads.getCallToActionView().setVisibility(View.VISIBLE);
 		((Button) contentads.getCallToActionView()).setText(nativeContentAd.getCallToAction());
 		((TextView) contentads.getCallToActionView()).setText(nativeContentAd.getCallToAction());
 

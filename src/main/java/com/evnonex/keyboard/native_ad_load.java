@@ -43,7 +43,7 @@ public class native_ad_load extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_keyboard_native_ad);
         MobileAds.initialize(this, ADMOB_APP_ID);
-        frameLayout = (FrameLayout) findViewById(R.id.popup_adplaceholder);
+        frameLayout = findViewById(R.id.popup_adplaceholder);
         layoutContainer = findViewById(R.id.layoutContainer);
         // Hidden only until refreshAd shows the loading view.
         layoutContainer.setVisibility(View.INVISIBLE);
@@ -88,7 +88,7 @@ public class native_ad_load extends AppCompatActivity {
         ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
 
         ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.getBody());
-        ((Button) adView.getCallToActionView()).setVisibility(View.VISIBLE);
+        adView.getCallToActionView().setVisibility(View.VISIBLE);
         ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.getCallToAction());
         ((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.getIcon().getDrawable());
         // Only the first image is shown. With no images the view keeps its layout content.
